@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import net.lanvivik.minecraft.Icon;
-import net.lanvivik.minecraft.MyGame;
-import net.lanvivik.minecraft.Settings;
+import com.zenroro.toybrick.Config;
+import com.zenroro.toybrick.Game;
 
 import var3d.net.center.VGame;
 import var3d.net.center.VListener;
@@ -66,7 +66,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 		setContentView(rl);
 		// 初始化游戏
 		
-		rl.addView(initializeForView(new MyGame(this)));
+		rl.addView(initializeForView(new Game(this)));
 		
 		layout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -78,7 +78,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 		// visibility.
 		sdk.init(this, layout);
 		
-		Settings.PACKAGE_NAME = getPackageName();
+		Config.PACKAGE_NAME = getPackageName();
 	}
 	@Override
 	protected void onResume() {
@@ -204,7 +204,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 			// An ad is shown on every second pass: the first call raises the count to 1, and the
 			// second shows the ad and resets it to 0.
 			if(pass_count >= 1) {
-				if(!Settings.prefs.getBoolean("has_buy", false)) {
+				if(!Config.prefs.getBoolean("has_buy", false)) {
 					showFullAd();
 				}
 				pass_count = 0;
@@ -217,7 +217,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 			// With COUNT_2 at 0 this branch is always taken, so an ad is shown on every dialog and
 			// fail_count stays 0.
 			if(fail_count >= COUNT_2) {
-				if(!Settings.prefs.getBoolean("has_buy", false)) {
+				if(!Config.prefs.getBoolean("has_buy", false)) {
 					showFullAd();
 				}
 				fail_count = 0;
@@ -233,7 +233,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 			// pause_count is never reset here, so once it reaches 3, every later pause shows an
 			// ad.
 			if(pause_count >= COUNT_3) {
-				if(!Settings.prefs.getBoolean("has_buy", false)) {
+				if(!Config.prefs.getBoolean("has_buy", false)) {
 					showFullAd();
 				}
 			} else {
@@ -285,7 +285,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 	}
 	@Override
 	public void onRewardCoin() {
-		Settings.setCoins(Settings.getCoins() + 5);
+		Config.setCoins(Config.getCoins() + 5);
 		runOnUiThread(() -> Util.showGreenToast("恭喜, 你获得了5个金币!"));
 		
 	}
@@ -312,12 +312,12 @@ public class MainActivity extends AndroidApplication implements VListener {
 
 	@Override
 	public void hideAds() {
-		
+		mHandler.sendEmptyMessage(HIDE_AD);
 	}
 
 	@Override
 	public void showAds() {
-		
+		mHandler.sendEmptyMessage(SHOW_AD);
 	}
 
 	@Override

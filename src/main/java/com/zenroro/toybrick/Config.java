@@ -12,6 +12,7 @@ public class Config {
 	
 	public static final String LEVEL_TAG = "toy_";
 	public static final String pref_file = "Candy";
+	public static String PACKAGE_NAME;
 	public static Preferences prefs = Gdx.app.getPreferences(pref_file);
 	/**
 	 * Levels with no saved flag are locked except level 1 and below, so a fresh install opens only

@@ -9,6 +9,7 @@ import var3d.net.center.freefont.FreeBitmapFont;
 import var3d.net.center.freefont.FreePaint;
 
 public class Game extends VGame {
+	public static boolean hasIAP = false;
 	
 	public Game(VListener vListener) {
 		super(vListener);

@@ -12,9 +12,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.mimevia.toybrick.stage.StageGame;
+import com.zenroro.toybrick.Config;
+import com.zenroro.toybrick.Game;
 
 import java.util.ArrayList;
 
+import var3d.net.center.ImageFont;
+import var3d.net.center.MyScrollPane;
 import var3d.net.center.VGame;
 import var3d.net.center.VStage;
 
@@ -34,7 +39,7 @@ public class StageLevel extends VStage {
 		// The coin count is re-read every frame and re-centred on x = 434, so a change in digit
 		// count still stays centred under the coin bar.
 		super.act(delta);
-		coin_num.setText("" + Settings.getCoins());
+		coin_num.setText("" + Config.getCoins());
 		coin_num.setX(434 - coin_num.getWidth()/2);
 	}
 	
@@ -98,13 +103,13 @@ public class StageLevel extends VStage {
 		btnShop.setPosition(623, 427+cutHeight);
 		// The shop button is created either way but only added to the stage when in-app purchase
 		// is enabled.
-		if (MyGame.hasIAP) addActor(btnShop);
+		if (Game.hasIAP) addActor(btnShop);
 		
 		
 		
 
 		coin_num = new ImageFont(Assets.num_coin,0.6f);
-		coin_num.setText("" + Settings.getCoins());
+		coin_num.setText("" + Config.getCoins());
 		coin_num.setPosition(434-coin_num.getWidth()/2, 440+cutHeight);
 		addActor(coin_num);
 		
@@ -302,7 +307,7 @@ public class StageLevel extends VStage {
 			public LevelButton(int level) {
 				mLevel = level;
 				// Decided once at construction. A level counts as locked only while ads are on.
-				isLocked = Settings.isLevelLock(level) && game.var3dListener.isAdOpen();
+				isLocked = Config.isLevelLock(level) && game.var3dListener.isAdOpen();
 				final Group buttonGroup = new Group();
 
 				Image screenshot = new Image(Assets.screenshot[level]);
@@ -317,8 +322,8 @@ public class StageLevel extends VStage {
 
 				this.setWidth(rock.getWidth());
 
-				String text = Settings.MAP_NAME[level];
-				if(isLocked) text += ("(金币"+Settings.MAP_UNLOCK_COIN[level]+")");
+				String text = Config.MAP_NAME[level];
+				if(isLocked) text += ("(金币"+Config.MAP_UNLOCK_COIN[level]+")");
 				nameLabel = new Label(text, game.getLabelStyle("level_font"));
 				nameLabel.setPosition(this.getWidth()/2 - nameLabel.getWidth() / 2, 15);
 				buttonGroup.addActor(nameLabel);
@@ -332,20 +337,20 @@ public class StageLevel extends VStage {
 							@Override
 							public boolean act(float delta) {
 								MyUtils.playSound(Assets.sound_btnDown);
-								// Stored before any stage switch, even when the level stays locked
+								// Handed on as StageGame's getData(0) before any stage switch, even when the level stays locked
 								// for lack of coins.
-								game.setUserData("map_level", mLevel);
+								game.setData(mLevel);
 
 								if(isLocked){
-									int coins = Settings.getCoins();
-									if(coins < Settings.MAP_UNLOCK_COIN[level]){
+									int coins = Config.getCoins();
+									if(coins < Config.MAP_UNLOCK_COIN[level]){
 										Popwindow.showNogold(game, getRoot());										
 									}else{
 										// Coins are deducted before the game stage is set and the
 										// level unlocked.
-										Settings.setCoins(coins - Settings.MAP_UNLOCK_COIN[level]);
+										Config.setCoins(coins - Config.MAP_UNLOCK_COIN[level]);
 										game.setStage(new StageGame(game));
-										Settings.unlockLevel(level);
+										Config.unlockLevel(level);
 									}									
 								}else{
 									game.setStage(new StageGame(game));
@@ -359,8 +364,8 @@ public class StageLevel extends VStage {
 
 			}
 			public void updateName(){
-				String text = Settings.MAP_NAME[mLevel];
-				if(Settings.isLevelLock(mLevel)) text += ("(金币"+Settings.MAP_UNLOCK_COIN[mLevel]+")");
+				String text = Config.MAP_NAME[mLevel];
+				if(Config.isLevelLock(mLevel)) text += ("(金币"+Config.MAP_UNLOCK_COIN[mLevel]+")");
 				nameLabel.setText(text);
 				nameLabel.setPosition(this.getWidth()/2 - nameLabel.getWidth() / 2, 15);
 			}

@@ -41,7 +41,7 @@ public class StageHead extends VStage {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R.music.di);
-                game.var3dListener.showPrivacy();
+                game.var3dListener.showPrivacy(1);
             }
         });
         ((Image) game.getImage(R.image.btn_play).setPosition(getRateX(0.5f), getHeight()*0.6f, Align.center).addClicAction().show()).addListener(new ClickListener() {

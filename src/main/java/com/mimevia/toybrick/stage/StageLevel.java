@@ -98,7 +98,7 @@ public class StageLevel extends VStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.di);
-				game.var3dListener.playVideo(0);
+				game.var3dListener.playVideoAd(null);
 				btn_watch.setVisible(false);
 			}
 		});

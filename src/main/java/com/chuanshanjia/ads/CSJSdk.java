@@ -1,0 +1,7 @@
+package com.chuanshanjia.ads;
+
+public class CSJSdk {
+    public interface VideoCallBack {
+        void onVideoFinished();
+    }
+}

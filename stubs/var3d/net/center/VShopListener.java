@@ -1,0 +1,5 @@
+// Stand-in for the var3d framework: the type of a shop-list callback (this build sells nothing).
+package var3d.net.center;
+
+public interface VShopListener {
+}

@@ -662,7 +662,7 @@ public class StageGame extends VStage {
 		for (Image img : array_alllines)
 			img.setVisible(true);
 		img_select_usertype.setVisible(true);
-		lookMode = LookMode.Default;
+		lookMode = LookMode.Double;
 	}
 
 	@Override

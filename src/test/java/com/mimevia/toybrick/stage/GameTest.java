@@ -1,0 +1,196 @@
+package com.mimevia.toybrick.stage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.garronex.game.Host;
+import com.zenroro.toybrick.Config;
+import com.zenroro.toybrick.LookMode;
+import com.zenroro.toybrick.R;
+import com.zenroro.toybrick.actor.GameObject;
+import com.zenroro.toybrick.dialog.DialogBag;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import net.lanvivik.minecraft.Icon;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import var3d.net.center.MyScrollPane;
+import var3d.net.center.VGame;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	Host host;
+	Group map;
+
+	/** Game: place, save, re-entry, hold to delete, reset, a bag piece placed and saved, the view cycle. */
+	@Test
+	public void game() throws Exception {
+		enter();
+		Set<String> map0 = shown();
+		Vector2 p = cell(44, 52);
+		host.tap(p.x, p.y);
+		assertTrue(shown().contains("0 147 44 52"));
+		host.tap(host.image(R.image.btn_save));
+		assertEquals(shown(), saved());
+		host.run(3.2f);
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.stage() instanceof StageLevel);
+		level1();
+		assertTrue(shown().contains("0 147 44 52"));
+		assertEquals(saved(), shown());
+		p = cell(44, 52);
+		host.touch(MotionEvent.ACTION_DOWN, p.x, p.y);
+		host.run(0.3f);
+		assertTrue(shown().contains("0 147 44 52"));
+		assertTrue(map.getChildren().contains((Actor) get("deletSlider"), true));
+		host.run(1);
+		assertFalse(shown().contains("0 147 44 52"));
+		host.touch(MotionEvent.ACTION_UP, p.x, p.y);
+		host.tap(host.image(R.image.btn_reset));
+		host.run(3.2f);
+		assertFalse(Gdx.files.local("map/map0.txt").exists());
+		assertEquals(map0, shown());
+		host.tap(icons(0).get(5));
+		assertNull(open());
+		assertEquals("Shape 5", slot());
+		host.tap(p.x, p.y);
+		host.tap(host.image(R.image.btn_save));
+		assertTrue(saved().contains("0 5 44 52"));
+		host.run(3.2f);
+		LookMode[] modes = { LookMode.Double, LookMode.Panoramic, LookMode.Default, LookMode.Double };
+		float[] scales = { 2, host.stage().getHeight() / map.getHeight(), 1, 2 };
+		for (int i = 0; i < 4; i++) {
+			if (i > 0) host.tap(host.image(R.image.btn_view));
+			assertEquals(modes[i], get("lookMode"));
+			assertEquals(scales[i], map.getScaleX(), 1e-4);
+			assertEquals(host.stage().getWidth() / 2, cell(50, 50).x, .5f);
+			assertEquals(host.stage().getHeight() / 2, cell(50, 50).y, .5f);
+		}
+	}
+
+	/** Bag: a locked Man piece runs the reward video, then is unlocked for good and lands in the slot. */
+	@Test
+	public void bag() throws Exception {
+		enter();
+		Config.prefs.remove("man3");
+		Config.prefs.flush();
+		Icon man = icons(4).get(3);
+		assertTrue(man.isLock() && locked(man));
+		host.tap(man);
+		for (int i = 0; i < 120 && Config.isManLock(3); i++)
+			host.frame();
+		assertFalse(Config.isManLock(3));
+		host.frame();
+		assertFalse(man.isLock() || locked(man));
+		assertNotNull(open());
+		host.tap(host.image(R.image.btn_close));
+		assertNull(open());
+		man = icons(4).get(3);
+		assertFalse(man.isLock() || locked(man));
+		host.tap(man);
+		assertNull(open());
+		assertEquals("Man 3", slot());
+	}
+
+	private void enter() throws Exception {
+		host = new Host();
+		Config.prefs.putBoolean(Config.LEVEL_TAG + 1, false).flush();
+		Gdx.files.local("map/map0.txt").delete();
+		host.tap(host.image(R.image.btn_play));
+		level1();
+	}
+
+	private void level1() throws Exception {
+		host.tap(host.image("image/sc1.png"));
+		assertTrue(host.stage() instanceof StageGame);
+		map = (Group) get("map");
+	}
+
+	private Object get(String name) throws Exception {
+		Field f = StageGame.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(host.stage());
+	}
+
+	private Vector2 cell(int xid, int yid) {
+		return map.localToStageCoordinates(new Vector2(xid * Config.boxSize, yid * Config.boxSize));
+	}
+
+	private Set<String> shown() {
+		Set<String> out = new HashSet<>();
+		for (Actor a : map.getChildren())
+			if (a instanceof GameObject) {
+				GameObject o = (GameObject) a;
+				out.add(o.getType().value() + " " + o.getId() + " " + o.getXid() + " " + o.getYid());
+			}
+		return out;
+	}
+
+	private Set<String> saved() throws Exception {
+		Set<String> out = new HashSet<>();
+		JSONArray data = new JSONObject(Gdx.files.local("map/map0.txt").readString()).getJSONArray("data");
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject o = data.getJSONObject(i);
+			out.add(o.getInt("type") + " " + o.getInt("id") + " " + o.getInt("xid") + " " + o.getInt("yid"));
+		}
+		return out;
+	}
+
+	private DialogBag open() {
+		for (Actor a : host.stage().getActors())
+			if (a instanceof DialogBag) return (DialogBag) a;
+		return null;
+	}
+
+	private List<Icon> icons(int type) {
+		host.tap(host.image(R.image.game_more));
+		DialogBag bag = open();
+		Array<Actor> tabs = new Array<>();
+		for (Actor a : bag.getChildren())
+			if (a instanceof Button) tabs.add(a);
+		host.tap(tabs.get(type));
+		List<Icon> out = new ArrayList<>();
+		for (Actor a : bag.getChildren())
+			if (a instanceof MyScrollPane && a.isVisible())
+				for (Actor i : ((Group) ((MyScrollPane) a).getActor()).getChildren())
+					out.add((Icon) i);
+		host.frame();
+		return out;
+	}
+
+	private boolean locked(Icon icon) {
+		for (Actor a : icon.getChildren())
+			if (a instanceof Image && ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion() == VGame.game.getTextureRegion(R.image.level_lock)) return true;
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	private String slot() throws Exception {
+		GameObject slot = ((Array<GameObject>) get("array_user_box")).get(0);
+		return slot.getType() + " " + slot.getId();
+	}
+}

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
@@ -21,14 +22,20 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.velvolor.SplashActivity;
+import com.zenroro.toybrick.actor.GameObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import var3d.net.center.VGame;
@@ -160,6 +167,35 @@ public class Host {
 			if (data instanceof FileTextureData) return ((FileTextureData) data).getFileHandle().path();
 		}
 		return actor.getClass().getSimpleName();
+	}
+
+	/** A field of the stage shown, private ones too. */
+	public Object field(String name) throws ReflectiveOperationException {
+		Field f = stage().getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(stage());
+	}
+
+	/** The pieces on StageGame's map, each as "type id xid yid". */
+	public Set<String> pieces() throws ReflectiveOperationException {
+		Set<String> out = new HashSet<>();
+		for (Actor actor : ((Group) field("map")).getChildren())
+			if (actor instanceof GameObject) {
+				GameObject o = (GameObject) actor;
+				out.add(o.getType().value() + " " + o.getId() + " " + o.getXid() + " " + o.getYid());
+			}
+		return out;
+	}
+
+	/** The pieces of a map file, in the same form. */
+	public static Set<String> pieces(FileHandle file) throws JSONException {
+		Set<String> out = new HashSet<>();
+		JSONArray data = new JSONObject(file.readString()).getJSONArray("data");
+		for (int i = 0; i < data.length(); i++) {
+			JSONObject o = data.getJSONObject(i);
+			out.add(o.getInt("type") + " " + o.getInt("id") + " " + o.getInt("xid") + " " + o.getInt("yid"));
+		}
+		return out;
 	}
 
 	/** What is on screen: the stage's class, then each visible actor with its position and size. */

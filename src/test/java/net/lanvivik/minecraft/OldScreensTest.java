@@ -10,20 +10,13 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.garronex.game.Host;
 import com.jallerel.mysdk.R;
 import com.mimevia.toybrick.stage.StageGame;
 import com.zenroro.toybrick.Config;
-import com.zenroro.toybrick.actor.GameObject;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
 import java.util.Set;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,21 +67,9 @@ public class OldScreensTest {
 		host.run(0.1f);
 		assertTrue(host.stage() instanceof StageGame);
 		assertEquals(1, (int) (Integer) VGame.game.getData(0));
-		Field f = StageGame.class.getDeclaredField("map");
-		f.setAccessible(true);
-		Set<String> shown = new HashSet<>(), map1 = new HashSet<>();
-		for (Actor a : ((Group) f.get(host.stage())).getChildren())
-			if (a instanceof GameObject) {
-				GameObject o = (GameObject) a;
-				shown.add(o.getType().value() + " " + o.getId() + " " + o.getXid() + " " + o.getYid());
-			}
-		JSONArray data = new JSONObject(Gdx.files.internal("map/map1.txt").readString()).getJSONArray("data");
-		for (int i = 0; i < data.length(); i++) {
-			JSONObject o = data.getJSONObject(i);
-			map1.add(o.getInt("type") + " " + o.getInt("id") + " " + o.getInt("xid") + " " + o.getInt("yid"));
-		}
+		Set<String> map1 = Host.pieces(Gdx.files.internal("map/map1.txt"));
 		assertTrue(map1.size() > 0);
-		assertEquals(map1, shown);
+		assertEquals(map1, host.pieces());
 	}
 
 	/** Toy-brick menu: entry 0's colour picker opens a DIY map in yellow. */

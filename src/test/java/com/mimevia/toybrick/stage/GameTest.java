@@ -24,16 +24,12 @@ import com.zenroro.toybrick.R;
 import com.zenroro.toybrick.actor.GameObject;
 import com.zenroro.toybrick.dialog.DialogBag;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import net.lanvivik.minecraft.Icon;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,42 +46,42 @@ public class GameTest {
 	@Test
 	public void game() throws Exception {
 		enter();
-		Set<String> map0 = shown();
+		Set<String> map0 = host.pieces();
 		Vector2 p = cell(44, 52);
 		host.tap(p.x, p.y);
-		assertTrue(shown().contains("0 147 44 52"));
+		assertTrue(host.pieces().contains("0 147 44 52"));
 		host.tap(host.image(R.image.btn_save));
-		assertEquals(shown(), saved());
+		assertEquals(host.pieces(), Host.pieces(Gdx.files.local("map/map0.txt")));
 		host.run(3.2f);
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.stage() instanceof StageLevel);
 		level1();
-		assertTrue(shown().contains("0 147 44 52"));
-		assertEquals(saved(), shown());
+		assertTrue(host.pieces().contains("0 147 44 52"));
+		assertEquals(Host.pieces(Gdx.files.local("map/map0.txt")), host.pieces());
 		p = cell(44, 52);
 		host.touch(MotionEvent.ACTION_DOWN, p.x, p.y);
 		host.run(0.3f);
-		assertTrue(shown().contains("0 147 44 52"));
-		assertTrue(map.getChildren().contains((Actor) get("deletSlider"), true));
+		assertTrue(host.pieces().contains("0 147 44 52"));
+		assertTrue(map.getChildren().contains((Actor) host.field("deletSlider"), true));
 		host.run(1);
-		assertFalse(shown().contains("0 147 44 52"));
+		assertFalse(host.pieces().contains("0 147 44 52"));
 		host.touch(MotionEvent.ACTION_UP, p.x, p.y);
 		host.tap(host.image(R.image.btn_reset));
 		host.run(3.2f);
 		assertFalse(Gdx.files.local("map/map0.txt").exists());
-		assertEquals(map0, shown());
+		assertEquals(map0, host.pieces());
 		host.tap(icons(0).get(5));
 		assertNull(open());
 		assertEquals("Shape 5", slot());
 		host.tap(p.x, p.y);
 		host.tap(host.image(R.image.btn_save));
-		assertTrue(saved().contains("0 5 44 52"));
+		assertTrue(Host.pieces(Gdx.files.local("map/map0.txt")).contains("0 5 44 52"));
 		host.run(3.2f);
 		LookMode[] modes = { LookMode.Double, LookMode.Panoramic, LookMode.Default, LookMode.Double };
 		float[] scales = { 2, host.stage().getHeight() / map.getHeight(), 1, 2 };
 		for (int i = 0; i < 4; i++) {
 			if (i > 0) host.tap(host.image(R.image.btn_view));
-			assertEquals(modes[i], get("lookMode"));
+			assertEquals(modes[i], host.field("lookMode"));
 			assertEquals(scales[i], map.getScaleX(), 1e-4);
 			assertEquals(host.stage().getWidth() / 2, cell(50, 50).x, .5f);
 			assertEquals(host.stage().getHeight() / 2, cell(50, 50).y, .5f);
@@ -127,38 +123,15 @@ public class GameTest {
 	private void level1() throws Exception {
 		host.tap(host.image("image/sc1.png"));
 		assertTrue(host.stage() instanceof StageGame);
-		map = (Group) get("map");
+		map = (Group) host.field("map");
 	}
 
-	private Object get(String name) throws Exception {
-		Field f = StageGame.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(host.stage());
-	}
 
 	private Vector2 cell(int xid, int yid) {
 		return map.localToStageCoordinates(new Vector2(xid * Config.boxSize, yid * Config.boxSize));
 	}
 
-	private Set<String> shown() {
-		Set<String> out = new HashSet<>();
-		for (Actor a : map.getChildren())
-			if (a instanceof GameObject) {
-				GameObject o = (GameObject) a;
-				out.add(o.getType().value() + " " + o.getId() + " " + o.getXid() + " " + o.getYid());
-			}
-		return out;
-	}
 
-	private Set<String> saved() throws Exception {
-		Set<String> out = new HashSet<>();
-		JSONArray data = new JSONObject(Gdx.files.local("map/map0.txt").readString()).getJSONArray("data");
-		for (int i = 0; i < data.length(); i++) {
-			JSONObject o = data.getJSONObject(i);
-			out.add(o.getInt("type") + " " + o.getInt("id") + " " + o.getInt("xid") + " " + o.getInt("yid"));
-		}
-		return out;
-	}
 
 	private DialogBag open() {
 		for (Actor a : host.stage().getActors())
@@ -190,7 +163,7 @@ public class GameTest {
 
 	@SuppressWarnings("unchecked")
 	private String slot() throws Exception {
-		GameObject slot = ((Array<GameObject>) get("array_user_box")).get(0);
+		GameObject slot = ((Array<GameObject>) host.field("array_user_box")).get(0);
 		return slot.getType() + " " + slot.getId();
 	}
 }

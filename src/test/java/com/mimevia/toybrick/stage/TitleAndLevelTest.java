@@ -12,20 +12,13 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garronex.game.Host;
 import com.zenroro.toybrick.Config;
 import com.zenroro.toybrick.R;
-import com.zenroro.toybrick.actor.GameObject;
 
-import java.lang.reflect.Field;
-import java.util.HashSet;
-import java.util.Set;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,20 +79,7 @@ public class TitleAndLevelTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.tap(host.image("image/sc1.png"));
 		assertTrue(host.stage() instanceof StageGame);
-		Field f = StageGame.class.getDeclaredField("map");
-		f.setAccessible(true);
-		Set<String> shown = new HashSet<>(), map0 = new HashSet<>();
-		for (Actor a : ((Group) f.get(host.stage())).getChildren())
-			if (a instanceof GameObject) {
-				GameObject o = (GameObject) a;
-				shown.add(o.getType().value() + " " + o.getId() + " " + o.getXid() + " " + o.getYid());
-			}
-		JSONArray data = new JSONObject(Gdx.files.internal("map/map0.txt").readString()).getJSONArray("data");
-		for (int i = 0; i < data.length(); i++) {
-			JSONObject o = data.getJSONObject(i);
-			map0.add(o.getInt("type") + " " + o.getInt("id") + " " + o.getInt("xid") + " " + o.getInt("yid"));
-		}
-		assertEquals(map0, shown);
+		assertEquals(Host.pieces(Gdx.files.internal("map/map0.txt")), host.pieces());
 		host.key(KeyEvent.KEYCODE_BACK);
 		StageLevel level = (StageLevel) host.stage();
 		StageLevel.Indicator dots = (StageLevel.Indicator) level.getActors().select(a -> a instanceof StageLevel.Indicator).iterator().next();

@@ -355,23 +355,23 @@ public class StageLevel extends VStage {
 				if (isLock) {
 					lockImage = (Image) game.getImage(R.image.level_lock).setPosition(212, 206).show(this);
 				}
-				// The click handler uses the lock state captured when the button was built.
+				// The lock state captured when the button was built; a level bought since is open.
 				final boolean isLocked = isLock;
 
 				addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						game.playSound(R.music.di);
-						if (isLocked) {
+						if (isLocked && Config.isLevelLock(level)) {
 							int money = Config.getCoins();
 							if (money < Config.MAP_UNLOCK_COIN[level]) {
 								showNoGold(StageLevel.this);
 							} else {
 								Config.setCoins(money - Config.MAP_UNLOCK_COIN[level]);
+								Config.unlockLevel(level);
 								updateName();
 								game.setData(new Integer[] { level-1 });
 								game.setStage(StageGame.class);
-								Config.unlockLevel(level);
 							}
 						} else {
 							// Level 0 starts the game with -1 and the first colour, which is the

@@ -53,7 +53,7 @@ public class TitleAndLevelTest {
 		assertTrue(host.activity.isFinishing());
 	}
 
-	/** Level select: no-gold, the coin video, buying a locked level, level 1 with map0's pieces, page swipe. */
+	/** Level select: no-gold, the coin video, buying a locked level once, level 1 with map0's pieces, page swipe. */
 	@Test
 	public void levelSelect() throws Exception {
 		Config.setCoins(4);
@@ -75,6 +75,11 @@ public class TitleAndLevelTest {
 		host.tap(host.image("image/sc2.png"));
 		assertEquals(4, Config.getCoins());
 		assertFalse(Config.isLevelLock(2));
+		assertTrue(host.stage() instanceof StageGame);
+		host.key(KeyEvent.KEYCODE_BACK);
+		assertTrue(host.screen().contains("\"" + Config.MAP_NAME[2] + "\""));
+		host.tap(host.image("image/sc2.png"));
+		assertEquals(4, Config.getCoins());
 		assertTrue(host.stage() instanceof StageGame);
 		host.key(KeyEvent.KEYCODE_BACK);
 		host.tap(host.image("image/sc1.png"));

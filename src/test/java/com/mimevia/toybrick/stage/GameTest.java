@@ -42,7 +42,7 @@ public class GameTest {
 	Host host;
 	Group map;
 
-	/** Game: place, save, re-entry, hold to delete, reset, a bag piece placed and saved, the view cycle. */
+	/** Game: place, save, re-entry, hold to delete, reset, a bag piece placed and saved, the view cycle, an arrow. */
 	@Test
 	public void game() throws Exception {
 		enter();
@@ -86,6 +86,9 @@ public class GameTest {
 			assertEquals(host.stage().getWidth() / 2, cell(50, 50).x, .5f);
 			assertEquals(host.stage().getHeight() / 2, cell(50, 50).y, .5f);
 		}
+		float x = map.getX();
+		host.tap(host.image(R.image.game_up));
+		assertEquals(x + Config.boxSize * 4, map.getX(), 1e-3);
 	}
 
 	/** Bag: a locked Man piece runs the reward video, then is unlocked for good and lands in the slot. */

@@ -37,6 +37,7 @@ public class GDTSdk implements RewardVideoADListener{
     String interId;
     String rewardId;
     CSJSdk.VideoCallBack videoCallBack;
+    public Runnable interClosedCallBack;
     public boolean bannerAtBottom = true;//banner位置，默认放在底部
 
     public GDTSdk(Activity activity, RelativeLayout bannerContainer) {
@@ -111,25 +112,24 @@ public class GDTSdk implements RewardVideoADListener{
             iad.destroy();
             iad = null;
         }
+        // The listener works on its own ad: by its callbacks the field may hold a newer one.
+        final UnifiedInterstitialAD[] ad = new UnifiedInterstitialAD[1];
         if(iad == null) {
-            iad = new UnifiedInterstitialAD(activity, interId, new InterstitialADListener(){
+            iad = ad[0] = new UnifiedInterstitialAD(activity, interId, new InterstitialADListener(){
                 @Override
                 public void onADReceive() {
                     super.onADReceive();
                     // Shows on receive without waiting for onVideoCached.
-                    iad.show();
+                    ad[0].show();
                 }
 
                 @Override
                 public void onADClosed() {
                     super.onADClosed();
-                    // The field may already have been replaced or cleared by another showInterAd
-                    // call.
-                    if (iad != null) {
-                        iad.close();
-                        iad.destroy();
+                    ad[0].close();
+                    ad[0].destroy();
+                    if (iad == ad[0])
                         iad = null;
-                    }
                 }
             });
         }
@@ -172,6 +172,8 @@ public class GDTSdk implements RewardVideoADListener{
                 iad.loadAD();
                 isInterAdReady = false;
                 isInterVideoAdReady = false;
+                if (interClosedCallBack != null)
+                    interClosedCallBack.run();
             }
         });
 

@@ -18,6 +18,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.chuanshanjia.ads.CSJSdk;
 import com.jallerel.mysdk.SDK;
 import com.jallerel.mysdk.Util;
 import com.umeng.analytics.MobclickAgent;
@@ -271,7 +272,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 	@Override
 	public void initAd() {
 		sdk.initAd();
-		sdk.setVideoCallback(() -> {
+		CSJSdk.VideoCallBack reward = () -> {
 			// Runs on the SDK's thread, so toasts are posted to the UI thread.
 			if(icon == null) {
 				MobclickAgent.onEvent(this, "click_gift", "coin");
@@ -280,6 +281,14 @@ public class MainActivity extends AndroidApplication implements VListener {
 				MobclickAgent.onEvent(this, "click_gift", "unlock");
 				icon.unLock();
 				onUnlock();
+			}
+		};
+		sdk.setVideoCallback(reward);
+		// An interstitial shown in place of the reward video gives the reward when it closes.
+		sdk.setInterClosedCallback(() -> {
+			if(isRewarded) {
+				isRewarded = false;
+				reward.onVideoFinished();
 			}
 		});
 	}

@@ -89,6 +89,10 @@ public class SDK {
         gdt.setVideoCallBack(callBack);
     }
 
+    public void setInterClosedCallback(Runnable callBack) {
+        gdt.interClosedCallBack = callBack;
+    }
+
     public boolean isVideoReady() {
         return gdt.isVideoReady();
     }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.jallerel.mysdk.PrivacyDialog;
 import com.jallerel.mysdk.R;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.velvolor.GDTSdk;
 import com.zenroro.toybrick.Config;
 
 import org.junit.After;
@@ -40,7 +41,7 @@ public class MainActivityTest {
 		Config.prefs.flush();
 	}
 
-	/** The coin video gives 5 coins and the toast; without a reward video an interstitial shows. */
+	/** The coin video gives 5 coins and the toast; without a reward video an interstitial shows and its close gives them. */
 	@Test
 	public void rewardVideo() {
 		int coins = Config.getCoins();
@@ -53,6 +54,24 @@ public class MainActivityTest {
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
+		assertEquals(coins + 10, Config.getCoins());
+	}
+
+	/** A one-off interstitial closed after the cached one has loaded leaves the cached one to show. */
+	@Test
+	public void oneOffInterstitial() {
+		GDTSdk gdt = new GDTSdk(host.activity, host.activity.layout);
+		gdt.showInterAd(host.activity, "one-off");
+		idle();
+		Dialog oneOff = ShadowDialog.getLatestDialog();
+		assertTrue(oneOff.isShowing());
+		gdt.loadInterAd("cached");
+		idle();
+		oneOff.dismiss();
+		idle();
+		assertTrue(gdt.showInterAD());
 	}
 
 	/** For each gamePause call, 1 if an interstitial showed (then closed), else 0. */

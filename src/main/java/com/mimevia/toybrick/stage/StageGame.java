@@ -641,6 +641,7 @@ public class StageGame extends VStage {
 		prefGameObject = null;
 		select.setTypeAndId(Type.Shape, defIconIds[0]);
 		select.setXY(50, 50);
+		array_alllines.clear();
 		createMapLines();
 		try {
 			readMap();

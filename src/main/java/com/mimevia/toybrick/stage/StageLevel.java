@@ -68,8 +68,8 @@ public class StageLevel extends VStage {
 		scrollPane.validate();
 
 		// create a indicator bind to scroll pane
-		Indicator indicator = new Indicator(4);
-		// The indicator has a fixed four dots, and the pane lights the one returned by getIndex on
+		Indicator indicator = new Indicator((Config.MAP_NAME.length + 5) / 6);
+		// The indicator has a dot per page, and the pane lights the one returned by getIndex on
 		// every frame.
 		scrollPane.setIndicator(indicator);
 		addActor(indicator);

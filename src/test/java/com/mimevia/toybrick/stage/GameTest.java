@@ -47,6 +47,7 @@ public class GameTest {
 	public void game() throws Exception {
 		enter();
 		Set<String> map0 = host.pieces();
+		int children = map.getChildren().size;
 		Vector2 p = cell(44, 52);
 		host.tap(p.x, p.y);
 		assertTrue(host.pieces().contains("0 147 44 52"));
@@ -56,6 +57,7 @@ public class GameTest {
 		host.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(host.stage() instanceof StageLevel);
 		level1();
+		assertEquals(children + 1, map.getChildren().size);
 		assertTrue(host.pieces().contains("0 147 44 52"));
 		assertEquals(Host.pieces(Gdx.files.local("map/map0.txt")), host.pieces());
 		p = cell(44, 52);

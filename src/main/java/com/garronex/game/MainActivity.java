@@ -372,7 +372,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 		}
 
 		paint.setAntiAlias(true);
-		paint.setTextSize((float) p.getTextSize());
+		paint.setTextSize(p.getTextSize());
 
 		Paint.FontMetrics metrics = paint.getFontMetrics();
 		int w = (int) paint.measureText(text);
@@ -388,7 +388,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 		Canvas canvas = new Canvas(bitmap);
 		if (p.getStrokeColor() != null) { // 描边处理
 			paint.setColor(getColor(p.getStrokeColor()));
-			paint.setStrokeWidth((float) p.getStrokeWidth());
+			paint.setStrokeWidth(p.getStrokeWidth());
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setFakeBoldText(true);
 			// Drawing at y = -ascent puts the top of the glyph box at row 0. The outline is drawn

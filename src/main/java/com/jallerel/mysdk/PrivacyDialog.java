@@ -25,11 +25,11 @@ public class PrivacyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
 
-        WebView wv = (WebView)findViewById(R.id.wv);
+        WebView wv = findViewById(R.id.wv);
         // The page depends on SplashActivity.SPLASH_TYPE: 0 loads nb_py.html, and any other value
         // loads kw_py.html.
         wv.loadUrl(SplashActivity.SPLASH_TYPE == 0 ? "http://gamestudio.example/privacy/nb_py.html":"http://gamestudio.example/privacy/kw_py.html");
-        Button tv = (Button) findViewById(R.id.tv_no_agree);
+        Button tv = findViewById(R.id.tv_no_agree);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class PrivacyDialog extends Dialog {
                 dismiss();
             }
         });
-        tv = (Button) findViewById(R.id.tv_agree);
+        tv = findViewById(R.id.tv_agree);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

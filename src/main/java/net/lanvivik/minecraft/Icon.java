@@ -23,13 +23,13 @@ public class Icon extends Group {
 		this.type = type;
 		this.id = id;
 		VGame game = VGame.game;
-		Image box = (Image) game.getImage(R.image.game_box).touchOff().show(this);
+		Image box = game.getImage(R.image.game_box).touchOff().show(this);
 		setSize(box.getWidth(), box.getHeight());
 		GameObject obj = new GameObject(type, id);
 		obj.setIsIcon();
 		game.getUI(obj).touchOff().setPosition(getWidth() / 2, getHeight() / 2, Align.center).show(this);
 		if(isLock()){
-			lock = (Image) game.getImage(R.image.level_lock).touchOff().setPosition(getWidth(), getHeight(), Align.topRight).show(this);
+			lock = game.getImage(R.image.level_lock).touchOff().setPosition(getWidth(), getHeight(), Align.topRight).show(this);
 		}
 	}
 

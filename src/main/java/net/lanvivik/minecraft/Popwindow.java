@@ -30,7 +30,7 @@ public class Popwindow {
 
 	/** A gift on root whose tap asks for the coin video. */
 	public static Image getGift(final VGame game, Group root) {
-		Image gift = (Image) game.getImage("image/gift.png").show(root);
+		Image gift = game.getImage("image/gift.png").show(root);
 		gift.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -42,7 +42,7 @@ public class Popwindow {
 
 	/** The shop: this build sells nothing, so the mask holds only its close button. */
 	public static void showShop(VGame game, Group root) {
-		final Image mask = (Image) game.getZhezhao().show(root);
+		final Image mask = game.getZhezhao().show(root);
 		final MyImageButton close = new MyImageButton(game.getTextureRegion(R.image.btn_close));
 		close.setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center);
 		close.setAction(new MyAction() {

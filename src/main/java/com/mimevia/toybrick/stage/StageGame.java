@@ -71,7 +71,7 @@ public class StageGame extends VStage {
 		game.var3dListener.showAds();
 		game.var3dListener.changeBannerPosition(false);
 		// The map is a 100-by-100-cell group centered on the stage.
-		map = (Group) game.getGroup(Config.boxSize * 100, Config.boxSize * 100).setPosition(getRateX(.5f), getRateY(.5f), 1).show();
+		map = game.getGroup(Config.boxSize * 100, Config.boxSize * 100).setPosition(getRateX(.5f), getRateY(.5f), 1).show();
 		map.addListener(new InputListener() {
 			private GameObject gameObject;
 			float			   sx, sy;
@@ -184,7 +184,7 @@ public class StageGame extends VStage {
 		/** 1.广告 **/
 		game.getImage(R.image.banner).setPosition(0, getHeight(), 10).show();
 		/** 2.返回 **/
-		final Image btn_goback = (Image) game.getImage(R.image.btn_back).setPosition(5, getHeight() - 5, 10).addClicAction().show();
+		final Image btn_goback = game.getImage(R.image.btn_back).setPosition(5, getHeight() - 5, 10).addClicAction().show();
 		btn_goback.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.san);
@@ -195,7 +195,7 @@ public class StageGame extends VStage {
 
 		final Vector2 pref = new Vector2();
 		///** 3.切换视图 **/
-		final Image btn_lookMode = (Image) game.getImage(R.image.btn_view).setPosition(getWidth() - 5, pref().getTop(), 18).addClicAction().show();
+		final Image btn_lookMode = game.getImage(R.image.btn_view).setPosition(getWidth() - 5, pref().getTop(), 18).addClicAction().show();
 		btn_lookMode.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -262,7 +262,7 @@ public class StageGame extends VStage {
 			}
 		});
 		///** 4.保存 **/
-		final Image btn_save = (Image) game.getImage(R.image.btn_save).setPosition(pref().getX() - 30, pref().getTop(), 18).addClicAction().show();
+		final Image btn_save = game.getImage(R.image.btn_save).setPosition(pref().getX() - 30, pref().getTop(), 18).addClicAction().show();
 		btn_save.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				try {
@@ -270,11 +270,11 @@ public class StageGame extends VStage {
 					Group group = new Group();
 					addActor(group);
 					game.getZhezhao().show(group);
-					final Image waiting = (Image) game.getImage("image/waiting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2 + 90, Align.center)
+					final Image waiting = game.getImage("image/waiting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2 + 90, Align.center)
 							.setOrigin(Align.center).show(group);
 					waiting.addAction(Actions.forever(Actions.rotateBy(360 * 2, 1)));
 
-					final Image word = (Image) game.getImage("image/word_saving.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center).show(group);
+					final Image word = game.getImage("image/word_saving.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center).show(group);
 					final Group finalgroup = group;
 					// MathUtils.random() is in [0, 1), so the "saving" text shows for between 1
 					// and 2 seconds before switching to "saved".
@@ -299,7 +299,7 @@ public class StageGame extends VStage {
 			}
 		});
 		///** 5.移动 **/
-		img_move = (Image) game.getImage(R.image.btn_move).setPosition(pref().getX() - 30, pref().getTop(), 18).addClicAction().setVisible(false).show();
+		img_move = game.getImage(R.image.btn_move).setPosition(pref().getX() - 30, pref().getTop(), 18).addClicAction().setVisible(false).show();
 		img_move.remove();
 		img_move.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -311,7 +311,7 @@ public class StageGame extends VStage {
 		});
 
 		///** 6.重置 **/
-		final Image btn_reset = (Image) game.getImage(R.image.btn_reset).setPosition(btn_goback.getRight() + 100, pref().getTop(), 18).addClicAction().show();
+		final Image btn_reset = game.getImage(R.image.btn_reset).setPosition(btn_goback.getRight() + 100, pref().getTop(), 18).addClicAction().show();
 		btn_reset.addListener(new ClickListener() {
 
 			public void clicked(InputEvent event, float x, float y) {
@@ -319,10 +319,10 @@ public class StageGame extends VStage {
 				Group group = new Group();
 				addActor(group);
 				game.getZhezhao().show(group);
-				final Image waiting = (Image) game.getImage("image/waiting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2 + 90, Align.center)
+				final Image waiting = game.getImage("image/waiting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2 + 90, Align.center)
 						.setOrigin(Align.center).show(group);
 				waiting.addAction(Actions.forever(Actions.rotateBy(360 * 2, 1)));
-				final Image word = (Image) game.getImage("image/word_reseting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center).show(group);
+				final Image word = game.getImage("image/word_reseting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center).show(group);
 				final Group finalgroup = group;
 				word.addAction(Actions.sequence(Actions.delay(MathUtils.random() + 1), new Action() {
 					@Override
@@ -344,7 +344,7 @@ public class StageGame extends VStage {
 		});
 
 		////8.向左方向键 /////
-		final Image btn_left = (Image) game.getImage(R.image.game_up).setOrigin(Align.center).setPosition(5, 5).addClicAction().show();
+		final Image btn_left = game.getImage(R.image.game_up).setOrigin(Align.center).setPosition(5, 5).addClicAction().show();
 		btn_left.setRotation(90);
 		btn_left.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -363,7 +363,7 @@ public class StageGame extends VStage {
 			}
 		});
 
-		final Image down = (Image) game.getImage(R.image.game_up).setOrigin(Align.center).setPosition(pref().getRight(), pref().getY()).addClicAction().show();
+		final Image down = game.getImage(R.image.game_up).setOrigin(Align.center).setPosition(pref().getRight(), pref().getY()).addClicAction().show();
 		down.setRotation(180);
 		down.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -378,7 +378,7 @@ public class StageGame extends VStage {
 			}
 		});
 
-		final Image up = (Image) game.getImage(R.image.game_up).setPosition(pref().getX(), pref().getTop()).addClicAction().show();
+		final Image up = game.getImage(R.image.game_up).setPosition(pref().getX(), pref().getTop()).addClicAction().show();
 		up.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.wo);
@@ -393,7 +393,7 @@ public class StageGame extends VStage {
 		});
 
 		/////8.向右方向键 /////
-		img_right = (Image) game.getImage(R.image.game_up).setOrigin(Align.center).setPosition(down.getRight(), down.getY()).addClicAction().show();
+		img_right = game.getImage(R.image.game_up).setOrigin(Align.center).setPosition(down.getRight(), down.getY()).addClicAction().show();
 		// The right edge of the right arrow is shared under "start_pos" for other code to lay out
 		// against.
 		game.setUserData("start_pos", img_right.getRight());
@@ -418,10 +418,10 @@ public class StageGame extends VStage {
 			// This local shadows the select field, which is why the listener below reaches the
 			// frame as StageGame.this.select.
 			final int select = i;
-			final Button btn_type = (Button) game.getButton(R.image.game_box).setPosition(img_right.getRight() + 125 + self().getWidth() * i, 5).addClicAction()
+			final Button btn_type = game.getButton(R.image.game_box).setPosition(img_right.getRight() + 125 + self().getWidth() * i, 5).addClicAction()
 					.show();
 			if (i != 7) {
-				final GameObject icon = (GameObject) game.getUI(new GameObject(Type.Shape, defIconIds[select])).addClicAction().getActor();
+				final GameObject icon = game.getUI(new GameObject(Type.Shape, defIconIds[select])).addClicAction().getActor();
 				icon.setIsIcon();
 				array_user_box.add(icon);
 				btn_type.add(icon);
@@ -452,7 +452,7 @@ public class StageGame extends VStage {
 
 		}
 		///////选择框////////
-		img_select_usertype = (Image) game.getImage(R.image.game_box_green).touchOff().setPosition(btn_userTypes.first()).show();
+		img_select_usertype = game.getImage(R.image.game_box_green).touchOff().setPosition(btn_userTypes.first()).show();
 
 		try {
 			readMap();
@@ -486,18 +486,18 @@ public class StageGame extends VStage {
 		// 99 interior lines are drawn at each cell boundary in each direction. Four green
 		// half-cell strips then mark the map border.
 		for (int i = 1; i < mapSize; i++) {
-			final Image line = (Image) game.getImage(1, map.getHeight()).setColor(Color.DARK_GRAY).touchOff().setX(Config.boxSize * i).show(map);
+			final Image line = game.getImage(1, map.getHeight()).setColor(Color.DARK_GRAY).touchOff().setX(Config.boxSize * i).show(map);
 			array_alllines.add(line);
 		}
 		for (int i = 1; i < mapSize; i++) {
-			final Image line = (Image) game.getImage(map.getWidth(), 1).setColor(Color.DARK_GRAY).touchOff().setY(Config.boxSize * i).show(map);
+			final Image line = game.getImage(map.getWidth(), 1).setColor(Color.DARK_GRAY).touchOff().setY(Config.boxSize * i).show(map);
 			array_alllines.add(line);
 		}
-		final Image start = (Image) game.getImage(Config.boxSize * .5f, map.getHeight()).setColor(Color.GREEN).touchOff().show(map);
-		final Image end = (Image) game.getImage(Config.boxSize * 0.5f, map.getHeight()).setColor(Color.GREEN).touchOff()
+		final Image start = game.getImage(Config.boxSize * .5f, map.getHeight()).setColor(Color.GREEN).touchOff().show(map);
+		final Image end = game.getImage(Config.boxSize * 0.5f, map.getHeight()).setColor(Color.GREEN).touchOff()
 				.setX(map.getWidth() - Config.boxSize * .5f).show(map);
-		final Image bottom = (Image) game.getImage(map.getWidth(), Config.boxSize * 0.5f).setColor(Color.GREEN).touchOff().show(map);
-		final Image top = (Image) game.getImage(map.getWidth(), Config.boxSize * .5f).setColor(Color.GREEN).touchOff()
+		final Image bottom = game.getImage(map.getWidth(), Config.boxSize * 0.5f).setColor(Color.GREEN).touchOff().show(map);
+		final Image top = game.getImage(map.getWidth(), Config.boxSize * .5f).setColor(Color.GREEN).touchOff()
 				.setY(map.getHeight() - Config.boxSize * .5f).show(map);
 		array_alllines.addAll(new Image[] { start, end, bottom, top });
 

@@ -30,21 +30,21 @@ public class StageHead extends VStage {
         setBackground(R.image.head_background);
         game.getImage(R.image.title).touchOff().setPosition(getRateX(0.5f), getRateY(1f),Align.top).show();//title
         game.getImage(R.image.bottom).touchOff().setPosition(getRateX(0.5f), 0,Align.bottom).show();
-        ((Image) game.getImage(R.image.btn_help).setPosition(getWidth()-20,getHeight()-20, Align.topRight).addClicAction().show()).addListener(new ClickListener() {
+        game.getImage(R.image.btn_help).setPosition(getWidth()-20,getHeight()-20, Align.topRight).addClicAction().show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R.music.di);
                 game.setStage(StageHelp.class);
             }
         });
-        ((Image) game.getImage(R.image.btn_privacy).setPosition(20,getHeight()-20, Align.topLeft).addClicAction().show()).addListener(new ClickListener() {
+        game.getImage(R.image.btn_privacy).setPosition(20,getHeight()-20, Align.topLeft).addClicAction().show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R.music.di);
                 game.var3dListener.showPrivacy(1);
             }
         });
-        ((Image) game.getImage(R.image.btn_play).setPosition(getRateX(0.5f), getHeight()*0.6f, Align.center).addClicAction().show()).addListener(new ClickListener() {
+        game.getImage(R.image.btn_play).setPosition(getRateX(0.5f), getHeight()*0.6f, Align.center).addClicAction().show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R.music.shui);

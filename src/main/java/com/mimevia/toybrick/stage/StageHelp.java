@@ -41,14 +41,14 @@ public class StageHelp extends VStage {
         createGameobjects();
         createMapLines();
         addActor(root);
-        ((Image) game.getImage(R.image.menu_home).setPosition(20, getHeight() - 20, Align.topLeft).addClicAction().show()).addListener(new ClickListener() {
+        game.getImage(R.image.menu_home).setPosition(20, getHeight() - 20, Align.topLeft).addClicAction().show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R.music.di);
                 game.setStage(StageHead.class);
             }
         });
-        ((Image) game.getImage(R.image.btn_play).setPosition(getRateX(0.5f), getRateY(0.5f), Align.center).addClicAction().show()).addListener(new ClickListener() {
+        game.getImage(R.image.btn_play).setPosition(getRateX(0.5f), getRateY(0.5f), Align.center).addClicAction().show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.playSound(R.music.shui);
@@ -57,7 +57,7 @@ public class StageHelp extends VStage {
         });
         // The checkbox's off and clicked images give the hand its released and pressed looks.
         // playActions() toggles them with setChecked().
-        che_hand = (CheckBox) game.getCheckBox(R.image.help_hand_off, R.image.help_hand_clic).setPosition(getWidth() * 0.5f, getHeight() * 0.5f, Align.bottomRight).touchOff().show();
+        che_hand = game.getCheckBox(R.image.help_hand_off, R.image.help_hand_clic).setPosition(getWidth() * 0.5f, getHeight() * 0.5f, Align.bottomRight).touchOff().show();
         playActions();
     }
 

@@ -86,14 +86,14 @@ public class StageLevel extends VStage {
 
 		indicator.setPosition(game.WIDTH / 2 - indicator.getWidth() / 2, 100-getCutHeight()/2);
 
-		Image coin_bar = (Image) game.getImage(R.image.coin_bar).setPosition(game.WIDTH/2, getCutHeight()+665, Align.bottom).show();
+		Image coin_bar = game.getImage(R.image.coin_bar).setPosition(game.WIDTH/2, getCutHeight()+665, Align.bottom).show();
 
 		coin_num = new ImageFont(game.getTextureRegion(R.image.num_coin),0.6f);
 		coin_num.setText(Config.getCoins()+"");
 		coin_num.setPosition(650 - coin_num.getWidth() / 2, getCutHeight() + 675);
 		addActor(coin_num);
 
-		final Image btn_watch = (Image) game.getImage("image/btn_watch.png").setPosition(900, getHeight(), Align.top).addClicAction().show();
+		final Image btn_watch = game.getImage("image/btn_watch.png").setPosition(900, getHeight(), Align.top).addClicAction().show();
 		btn_watch.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -119,7 +119,7 @@ public class StageLevel extends VStage {
 			@Override
 			public boolean act(float delta) {
 				getActor().remove();
-				((Image)game.getZhezhao().getActor()).remove();
+				game.getZhezhao().getActor().remove();
 				return true;
 			}
 		}));
@@ -342,7 +342,7 @@ public class StageLevel extends VStage {
 				// A level counts as locked only while ads are on. Otherwise every level is
 				// playable.
 				boolean isLock = Config.isLevelLock(level) && game.var3dListener.isAdOpen();
-				Image cover = (Image) game.getImage("image/sc" + level + ".png").show(this);
+				Image cover = game.getImage("image/sc" + level + ".png").show(this);
 				setWidth(cover.getWidth());
 
 				String mapName = Config.MAP_NAME[level];
@@ -353,7 +353,7 @@ public class StageLevel extends VStage {
 				nameLabel.setPosition(this.getWidth() / 2 - nameLabel.getWidth() / 2, 9);
 				addActor(nameLabel);
 				if (isLock) {
-					lockImage = (Image) game.getImage(R.image.level_lock).setPosition(212, 206).show(this);
+					lockImage = game.getImage(R.image.level_lock).setPosition(212, 206).show(this);
 				}
 				// The lock state captured when the button was built; a level bought since is open.
 				final boolean isLocked = isLock;

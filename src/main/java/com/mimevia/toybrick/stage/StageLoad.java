@@ -24,7 +24,7 @@ public class StageLoad extends VStage {
 		setBackground(Color.valueOf("3a7fbe"));
 		barWidth = getWidth() * 0.6f;
 		game.getImage(barWidth, 30).setColor(Color.DARK_GRAY).touchOff().setPosition(getRateX(0.5f), getRateY(0.3f), Align.center).show();
-		bar = (Image) game.getImage(0, 30).setColor(Color.GREEN).touchOff().setPosition(pref()).show();
+		bar = game.getImage(0, 30).setColor(Color.GREEN).touchOff().setPosition(pref()).show();
 	}
 
 	@Override

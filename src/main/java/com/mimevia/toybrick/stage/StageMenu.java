@@ -72,7 +72,7 @@ public class StageMenu extends VStage {
 					// Six pages of a 2x2 grid give ids 0..23. j is the row and w the column, and
 					// each image is anchored by its bottom-right corner around the screen centre.
 					final int id = i*4+j*2+w;
-					Image item = (Image) game.getImage("image/menu_"+id+".png").
+					Image item = game.getImage("image/menu_"+id+".png").
 							setPosition(getRateX(0.5f)-5+w*(self().getWidth()+10), 
 									getRateY(0.5f)+5-j*(self().getHeight()+10), Align.bottomRight).
 							addClicAction().setVisible(false).show();
@@ -101,7 +101,7 @@ public class StageMenu extends VStage {
 			for(int w=0;w<2;w++){
 				final int id = j*2+w;
 				final String color = ss[id];
-				Image item = (Image) game.getImage("image/menu_0_"+id+".png").
+				Image item = game.getImage("image/menu_0_"+id+".png").
 						setPosition(getRateX(0.5f)-5+w*(self().getWidth()+10), 
 								getRateY(0.5f)+5-j*(self().getHeight()+10), Align.bottomRight).
 						addClicAction().setVisible(false).show();

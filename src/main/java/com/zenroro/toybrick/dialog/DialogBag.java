@@ -46,10 +46,10 @@ public class DialogBag extends VDialog {
 		setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center);
 		game.getImage(getWidth(), getHeight()).setColor(Color.valueOf("2b4a6fee")).show(this);
 
-		tabMark = (Image) game.getImage(R.image.game_box_green).touchOff().show(this);
+		tabMark = game.getImage(R.image.game_box_green).touchOff().show(this);
 		for (int t = 0; t < counts.length; t++) {
 			final int type = t;
-			Button tab = tabs[t] = (Button) game.getButton(R.image.game_box).setPosition(20 + t * cell, getHeight() - 20, Align.topLeft).addClicAction().show(this);
+			Button tab = tabs[t] = game.getButton(R.image.game_box).setPosition(20 + t * cell, getHeight() - 20, Align.topLeft).addClicAction().show(this);
 			GameObject obj = new GameObject(Type.values()[t], 0);
 			obj.setIsIcon();
 			tab.add(game.getUI(obj).touchOff().getActor());

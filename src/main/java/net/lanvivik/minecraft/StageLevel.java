@@ -262,7 +262,7 @@ public class StageLevel extends VStage {
 		int slotHeight;
 		private ArrayList<LevelButton> buttonList = new ArrayList<LevelButton>();
 		public Page() {
-			setSize(854, 302);
+			setSize(pageWidth, pageHeight);
 			// The 20 px margins are taken off both sides before splitting. (854 - 40) / 2 gives
 			// 407-wide slots.
 			slotWidth = (pageWidth-horizontal_margin*2)/xCount;
@@ -273,7 +273,7 @@ public class StageLevel extends VStage {
 		}
 
 		public Page(int start,int end) {
-			setSize(854, 302);
+			setSize(pageWidth, pageHeight);
 			slotWidth = (pageWidth-horizontal_margin*2)/xCount;
 			slotHeight = pageHeight/yCount;
 			setup(start, end);

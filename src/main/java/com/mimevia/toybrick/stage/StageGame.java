@@ -71,7 +71,7 @@ public class StageGame extends VStage {
 		game.var3dListener.showAds();
 		game.var3dListener.changeBannerPosition(false);
 		// The map is a 100-by-100-cell group centered on the stage.
-		map = game.getGroup(Config.boxSize * 100, Config.boxSize * 100).setPosition(getRateX(.5f), getRateY(.5f), 1).show();
+		map = game.getGroup(Config.boxSize * mapSize, Config.boxSize * mapSize).setPosition(getRateX(.5f), getRateY(.5f), Align.center).show();
 		map.addListener(new InputListener() {
 			private GameObject gameObject;
 			float			   sx, sy;
@@ -81,8 +81,8 @@ public class StageGame extends VStage {
 				if (event.getTarget() instanceof GameObject) {
 					game.playSound(R.music.di);
 					gameObject = (GameObject) event.getTarget();
-					sx = x - gameObject.getX(1);
-					sy = y - gameObject.getY(1);
+					sx = x - gameObject.getX(Align.center);
+					sy = y - gameObject.getY(Align.center);
 					// Removing and re-adding the piece moves it to the top of the map's draw
 					// order. popLineAndSelect then raises the grid lines and the select frame
 					// above it again.
@@ -99,9 +99,8 @@ public class StageGame extends VStage {
 					gameObject.addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
 						@Override
 						public void run() {
-							// 1 << 2 is Align.bottom, so the slider's bottom edge sits 70 units
-							// above the piece's center.
-							deletSlider.setPosition(finalGameObject.getX(1), finalGameObject.getY(1) + 70, 1 << 2);
+							// The slider's bottom edge sits 70 units above the piece's center.
+							deletSlider.setPosition(finalGameObject.getX(Align.center), finalGameObject.getY(Align.center) + 70, Align.bottom);
 							deletSlider.play(new Runnable() {
 								@Override
 								public void run() {
@@ -122,8 +121,8 @@ public class StageGame extends VStage {
 					if (selectedObj != select) {
 						sy = sx = 0;
 					} else {
-						sx = x - select.getX(1);
-						sy = y - select.getY(1);
+						sx = x - select.getX(Align.center);
+						sy = y - select.getY(Align.center);
 					}
 					GameObject obj = array_user_box.get(selectId);
 					select.setTypeAndId(obj.getType(), obj.getId());
@@ -182,20 +181,20 @@ public class StageGame extends VStage {
 		/** 构建地图线 **/
 		createMapLines();
 		/** 1.广告 **/
-		game.getImage(R.image.banner).setPosition(0, getHeight(), 10).show();
+		game.getImage(R.image.banner).setPosition(0, getHeight(), Align.topLeft).show();
 		/** 2.返回 **/
-		final Image btn_goback = game.getImage(R.image.btn_back).setPosition(5, getHeight() - 5, 10).addClicAction().show();
+		final Image btn_goback = game.getImage(R.image.btn_back).setPosition(5, getHeight() - 5, Align.topLeft).addClicAction().show();
 		btn_goback.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.san);
-				game.var3dListener.gamePause(13, 0);
+				game.var3dListener.gamePause(Config.EXIT, 0);
 				game.setStage(StageLevel.class);
 			}
 		});
 
 		final Vector2 pref = new Vector2();
 		///** 3.切换视图 **/
-		final Image btn_lookMode = game.getImage(R.image.btn_view).setPosition(getWidth() - 5, pref().getTop(), 18).addClicAction().show();
+		final Image btn_lookMode = game.getImage(R.image.btn_view).setPosition(getWidth() - 5, pref().getTop(), Align.topRight).addClicAction().show();
 		btn_lookMode.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -246,7 +245,7 @@ public class StageGame extends VStage {
 						// Store the map position before centering, so that switching back to
 						// Default can restore it.
 						pref.set(map.getX(), map.getY());
-						map.setPosition(getWidth() * .5f, getHeight() * .5f, 1);
+						map.setPosition(getWidth() * .5f, getHeight() * .5f, Align.center);
 						for (Image arrow : arrowKeys)
 							arrow.setVisible(false);
 						img_move.setVisible(false);
@@ -262,7 +261,7 @@ public class StageGame extends VStage {
 			}
 		});
 		///** 4.保存 **/
-		final Image btn_save = game.getImage(R.image.btn_save).setPosition(pref().getX() - 30, pref().getTop(), 18).addClicAction().show();
+		final Image btn_save = game.getImage(R.image.btn_save).setPosition(pref().getX() - 30, pref().getTop(), Align.topRight).addClicAction().show();
 		btn_save.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				try {
@@ -287,7 +286,7 @@ public class StageGame extends VStage {
 					}, Actions.delay(1), new Action() {
 						@Override
 						public boolean act(float delta) {
-							game.var3dListener.gamePause(11, 0);
+							game.var3dListener.gamePause(Config.SAVE, 0);
 							finalgroup.remove();
 							return true;
 						}
@@ -299,7 +298,7 @@ public class StageGame extends VStage {
 			}
 		});
 		///** 5.移动 **/
-		img_move = game.getImage(R.image.btn_move).setPosition(pref().getX() - 30, pref().getTop(), 18).addClicAction().setVisible(false).show();
+		img_move = game.getImage(R.image.btn_move).setPosition(pref().getX() - 30, pref().getTop(), Align.topRight).addClicAction().setVisible(false).show();
 		img_move.remove();
 		img_move.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -311,7 +310,7 @@ public class StageGame extends VStage {
 		});
 
 		///** 6.重置 **/
-		final Image btn_reset = game.getImage(R.image.btn_reset).setPosition(btn_goback.getRight() + 100, pref().getTop(), 18).addClicAction().show();
+		final Image btn_reset = game.getImage(R.image.btn_reset).setPosition(btn_goback.getRight() + 100, pref().getTop(), Align.topRight).addClicAction().show();
 		btn_reset.addListener(new ClickListener() {
 
 			public void clicked(InputEvent event, float x, float y) {
@@ -334,7 +333,7 @@ public class StageGame extends VStage {
 				}, Actions.delay(1), new Action() {
 					@Override
 					public boolean act(float delta) {
-						game.var3dListener.gamePause(12, 0);
+						game.var3dListener.gamePause(Config.RESET, 0);
 						finalgroup.remove();
 						return true;
 					}
@@ -637,7 +636,7 @@ public class StageGame extends VStage {
 	@Override
 	public void reStart() {
 		map.clearChildren();
-		map.setPosition(getWidth() * .5f, getHeight() * .5f, 1);
+		map.setPosition(getWidth() * .5f, getHeight() * .5f, Align.center);
 		prefGameObject = null;
 		select.setTypeAndId(Type.Shape, defIconIds[0]);
 		select.setXY(50, 50);

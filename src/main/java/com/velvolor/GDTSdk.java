@@ -189,7 +189,7 @@ public class GDTSdk implements RewardVideoADListener{
     public void loadRewardAd(String rewardId) {
         this.rewardId = rewardId;
         // This object receives the callbacks, so onADLoad and onVideoCached set the flags below.
-        rewardVideoAD = new com.qq.e.ads.rewardvideo.RewardVideoAD(mContext, this.rewardId, this);
+        rewardVideoAD = new RewardVideoAD(mContext, this.rewardId, this);
         // Cleared before loading so a previous ad's state never reports ready for the new request.
         videoAdLoaded = false;
         videoCached = false;

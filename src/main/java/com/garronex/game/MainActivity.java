@@ -111,8 +111,6 @@ public class MainActivity extends AndroidApplication implements VListener {
 				break;
 			}
 		}
-
-		;
 	};
 	@Override
 	public void changeBannerPosition(boolean postion) {

@@ -285,7 +285,7 @@ public class StageLevel extends VStage {
 				// With yCount 1 this is always 0, so every button sits at y = 302 - 302 = 0. The
 				// column comes from the level's parity.
 				int y = (i / 2) % yCount;
-				int x = (i) % 2;
+				int x = i % 2;
 				LevelButton button = new LevelButton(i);
 				button.setPosition(x*slotWidth+horizontal_margin + (slotWidth - button.getWidth()) / 2,
 						pageHeight - slotHeight * (y+1));

@@ -274,7 +274,6 @@ public class StageGame extends VStage {
 					waiting.addAction(Actions.forever(Actions.rotateBy(360 * 2, 1)));
 
 					final Image word = game.getImage("image/word_saving.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center).show(group);
-					final Group finalgroup = group;
 					// MathUtils.random() is in [0, 1), so the "saving" text shows for between 1
 					// and 2 seconds before switching to "saved".
 					word.addAction(Actions.sequence(Actions.delay(MathUtils.random() + 1), new Action() {
@@ -287,7 +286,7 @@ public class StageGame extends VStage {
 						@Override
 						public boolean act(float delta) {
 							game.var3dListener.gamePause(Config.SAVE, 0);
-							finalgroup.remove();
+							group.remove();
 							return true;
 						}
 					}));
@@ -322,7 +321,6 @@ public class StageGame extends VStage {
 						.setOrigin(Align.center).show(group);
 				waiting.addAction(Actions.forever(Actions.rotateBy(360 * 2, 1)));
 				final Image word = game.getImage("image/word_reseting.png").setPosition(game.WIDTH / 2, game.HEIGHT / 2, Align.center).show(group);
-				final Group finalgroup = group;
 				word.addAction(Actions.sequence(Actions.delay(MathUtils.random() + 1), new Action() {
 					@Override
 					public boolean act(float delta) {
@@ -334,7 +332,7 @@ public class StageGame extends VStage {
 					@Override
 					public boolean act(float delta) {
 						game.var3dListener.gamePause(Config.RESET, 0);
-						finalgroup.remove();
+						group.remove();
 						return true;
 					}
 				}));
@@ -576,8 +574,7 @@ public class StageGame extends VStage {
 			game.getImage("image/game_" + diyColor + ".png").setSize(map.getWidth(), map.getHeight()).touchOff().show(map);
 			FileHandle openFileHandle = Gdx.files.local("map/map" + level_id + ".txt");
 			if (openFileHandle.exists()) {
-				FileHandle filelocal = openFileHandle;
-				jsonString = filelocal.readString();
+				jsonString = openFileHandle.readString();
 
 				jsonObject = new JSONObject(jsonString);
 				JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -122,10 +122,10 @@ public class StageHelp extends VStage {
         int rangeWidth = (int) (getWidth() / Config.boxSize) + 1;
         int rangeHeight = (int) (getHeight() / Config.boxSize) + 1;
         for (int i = 0; i < rangeWidth; i++) {
-            game.getImage(imageWidth, getHeight()).setColor(Color.DARK_GRAY).touchOff().setX((Config.boxSize) * i).show();
+            game.getImage(imageWidth, getHeight()).setColor(Color.DARK_GRAY).touchOff().setX(Config.boxSize * i).show();
         }
         for (int i = 0; i < rangeHeight; i++) {
-            game.getImage(getWidth(), imageWidth).setColor(Color.DARK_GRAY).touchOff().setY((Config.boxSize) * i).show();
+            game.getImage(getWidth(), imageWidth).setColor(Color.DARK_GRAY).touchOff().setY(Config.boxSize * i).show();
         }
         //box
         game.getImage(R.image.help_box).touchOff().setPosition(Config.boxSize * 27 + 2, Config.boxSize * 17 - 2, Align.bottomRight).show();

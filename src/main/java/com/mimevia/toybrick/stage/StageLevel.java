@@ -310,13 +310,12 @@ public class StageLevel extends VStage {
 		}
 		public void setup(int start, int end) {
 			for (int i = start; i < end; i++) {
-				int m = i;
 				// Row and column come from the absolute level index. Pages start at multiples of
 				// six, so level 7 lands in row 0, column 1 of its page.
 				int y = (i / 3) % 2;
 				int x = i % 3;
 				
-				LevelButton levelButton = new LevelButton(m);
+				LevelButton levelButton = new LevelButton(i);
 				// Row 0 is the top slot because y grows upward. The button is centred within its
 				// slot width.
 				levelButton.setPosition(horizontal_margin + x*slotWidth + (slotWidth-levelButton.getWidth())/2, pageHeight - slotHeight *( y + 1));

@@ -128,7 +128,6 @@ public class GameObject extends Actor {
 		return id;
 	}
 	private TextureRegion getTexture(Type type, int id){
-		TextureRegion tex = null;
 		String path = "";
 		switch (type) {
 		case Shape:
@@ -149,13 +148,11 @@ public class GameObject extends Actor {
 		default:
 			break;
 		}
-		tex = VGame.game.getTextureRegion(path);
-		return tex;
+		return VGame.game.getTextureRegion(path);
 	}
 	
 	
 	private TextureRegion getSelect(Type type, int id){
-		TextureRegion tex = null;
 		String path = "";
 		switch (type) {
 		case Shape:
@@ -190,8 +187,7 @@ public class GameObject extends Actor {
 		default:
 			break;
 		}
-		tex = VGame.game.getTextureRegion(path);
-		return tex;
+		return VGame.game.getTextureRegion(path);
 	}
 	
 	@Override

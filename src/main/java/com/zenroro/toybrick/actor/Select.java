@@ -95,7 +95,6 @@ public class Select extends Actor{
 	 * and 39-41, and 42 and up share select_missle5.
 	 */
 	private TextureRegion getSelect(Type type, int id){
-		TextureRegion tex = null;
 		String path = "";
 		switch (type) {
 		case Shape:
@@ -128,8 +127,7 @@ public class Select extends Actor{
 		default:
 			break;
 		}
-		tex = VGame.game.getTextureRegion(path);
-		return tex;
+		return VGame.game.getTextureRegion(path);
 	}
 	@Override
 	public void draw(Batch batch, float parentAlpha) {

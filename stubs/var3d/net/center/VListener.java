@@ -10,7 +10,7 @@ import net.lanvivik.minecraft.Icon;
 import var3d.net.center.freefont.FreePaint;
 
 public interface VListener {
-	void changeBannerPosition(boolean postion);
+	void changeBannerPosition(boolean atBottom);
 	void showPrivacy(int type);
 	void rate();
 	void commentNow();

@@ -42,7 +42,7 @@ import var3d.net.center.freefont.FreePaint;
  * deliberately empty or return fixed values.
  */
 public class MainActivity extends AndroidApplication implements VListener {
-	public final int COUNT_2 = 0, COUNT_3 = 3;
+	public final int FAIL_AD_COUNT = 0, PAUSE_AD_COUNT = 3;
 	final int RATE = 0, SHOW_AD = 1, HIDE_AD = 2, SHARE = 3;
 	RelativeLayout layout;
 	SDK sdk;
@@ -113,8 +113,8 @@ public class MainActivity extends AndroidApplication implements VListener {
 		}
 	};
 	@Override
-	public void changeBannerPosition(boolean postion) {
-		sdk.changeBannerPosition(postion);
+	public void changeBannerPosition(boolean atBottom) {
+		sdk.changeBannerPosition(atBottom);
 	}
 	@Override
 	public void showPrivacy(int type) {
@@ -213,9 +213,9 @@ public class MainActivity extends AndroidApplication implements VListener {
 			break;
 		case 4: // 过关或失败弹框
 			MobclickAgent.onEvent(this, "exit_level");
-			// With COUNT_2 at 0 this branch is always taken, so an ad is shown on every dialog and
+			// With FAIL_AD_COUNT at 0 this branch is always taken, so an ad is shown on every dialog and
 			// fail_count stays 0.
-			if(fail_count >= COUNT_2) {
+			if(fail_count >= FAIL_AD_COUNT) {
 				if(!Config.prefs.getBoolean("has_buy", false)) {
 					showFullAd();
 				}
@@ -231,7 +231,7 @@ public class MainActivity extends AndroidApplication implements VListener {
 			MobclickAgent.onEvent(this, "pause");
 			// pause_count is never reset here, so once it reaches 3, every later pause shows an
 			// ad.
-			if(pause_count >= COUNT_3) {
+			if(pause_count >= PAUSE_AD_COUNT) {
 				if(!Config.prefs.getBoolean("has_buy", false)) {
 					showFullAd();
 				}

@@ -412,13 +412,11 @@ public class StageGame extends VStage {
 
 		/////9.盒子构建切换 /////
 		for (int i = 0; i < 8; i++) {
-			// This local shadows the select field, which is why the listener below reaches the
-			// frame as StageGame.this.select.
-			final int select = i;
+			final int slot = i;
 			final Button btn_type = game.getButton(R.image.game_box).setPosition(img_right.getRight() + 125 + self().getWidth() * i, 5).addClicAction()
 					.show();
 			if (i != 7) {
-				final GameObject icon = game.getUI(new GameObject(Type.Shape, defIconIds[select])).addClicAction().getActor();
+				final GameObject icon = game.getUI(new GameObject(Type.Shape, defIconIds[slot])).addClicAction().getActor();
 				icon.setIsIcon();
 				array_user_box.add(icon);
 				btn_type.add(icon);
@@ -427,8 +425,8 @@ public class StageGame extends VStage {
 					public void clicked(InputEvent event, float x, float y) {
 						game.playSound(R.music.di);
 						img_select_usertype.setPosition(btn_type.getX(), btn_type.getY());
-						selectId = select;
-						StageGame.this.select.setTypeAndId(icon.getType(), icon.getId());
+						selectId = slot;
+						select.setTypeAndId(icon.getType(), icon.getId());
 					}
 				});
 			} else {

@@ -96,11 +96,11 @@ public class StageMenu extends VStage {
 		}
 		
 		
-		final String[] ss = {"green","gray","yellow","blue"};
+		final String[] colors = {"green","gray","yellow","blue"};
 		for(int j=0;j<2;j++){
 			for(int w=0;w<2;w++){
 				final int id = j*2+w;
-				final String color = ss[id];
+				final String color = colors[id];
 				Image item = game.getImage("image/menu_0_"+id+".png").
 						setPosition(getRateX(0.5f)-5+w*(self().getWidth()+10), 
 								getRateY(0.5f)+5-j*(self().getHeight()+10), Align.bottomRight).
